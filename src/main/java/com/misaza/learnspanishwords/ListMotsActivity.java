@@ -57,7 +57,7 @@ public class ListMotsActivity extends Activity
 			if (folder == 1) {
 				textViewT90.setBackgroundColor(getResources().getColor(
 						R.color.skyblue));
-				textViewT90.setText("aprender palabras en espa\u5e3dol");
+				textViewT90.setText("aprender palabras en espa\u00f1ol");
 			} else if (folder == 2) {
 				textViewT90.setBackgroundColor(getResources().getColor(
 						R.color.tomato));
