@@ -184,7 +184,7 @@ public class ListMotsActivity extends Activity
 							ImageView img;
 							img = (ImageView) layout.getChildAt(j);
 
-							if (img != null) {
+							if (img != null && img.getDrawable() != null) {
 
 								img.getDrawable().setCallback(null);
 							}

@@ -105,7 +105,7 @@ public class WordListsTest {
 	}
 
 	@Test
-	public void backOnEachGridScreenCleansAndEmptiesIt() {
+	public void backOnEachGridScreenCleansAndEmptiesItEvenWithAMissingPicture() {
 		List<Activity> screens = new ArrayList<Activity>();
 		screens.add(categories(R.id.imageView1));
 		screens.add(groups());
@@ -116,6 +116,8 @@ public class WordListsTest {
 			GridView gv = (GridView) screen.findViewById(grids[i]);
 			shadowOf(Looper.getMainLooper()).idle();
 			assertTrue(gv.getChildCount() > 0);
+			// A picture that failed to load leaves its cell without a drawable.
+			((ImageView) ((ViewGroup) gv.getChildAt(0)).getChildAt(0)).setImageDrawable(null);
 
 			screen.onBackPressed();
 			shadowOf(Looper.getMainLooper()).idle();
