@@ -35,7 +35,7 @@ public class ListMotsActivity extends Activity
 	String TAG = "ListMotsActivity";
 	private List<Map<String, Object>> items;
 	private int folder;
-	private OrgniseAdapter org_2;
+	private OrgniseAdapter orgniseAdapter;
 	private TextView textViewT90;
 	private Context mContext;
 
@@ -66,8 +66,8 @@ public class ListMotsActivity extends Activity
 			gv = (GridView) findViewById(R.id.gridView1);
 			items = new ArrayList<Map<String, Object>>();
 
-			org_2 = new OrgniseAdapter();
-			items = org_2.getAdapter("nmots/txt/mainpic.txt", mContext);
+			orgniseAdapter = new OrgniseAdapter();
+			items = orgniseAdapter.getAdapter("nmots/txt/mainpic.txt", mContext);
 			gv.setAdapter(new ImageAdapter(this));
 			gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -148,7 +148,7 @@ public class ListMotsActivity extends Activity
 
 			Drawable b = null;
 			try {
-				b = org_2.getAssetImage(mContext, org_2.getNOByIndex(position,
+				b = orgniseAdapter.getAssetImage(mContext, orgniseAdapter.getNOByIndex(position,
 						"nmots/txt/mainpic.txt", mContext));
 			} catch (Exception e) {
 				e.printStackTrace();

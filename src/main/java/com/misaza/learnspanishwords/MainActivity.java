@@ -34,7 +34,7 @@ public class MainActivity extends Activity
 	private ImageView imageView3;
 	FeedbackAgent agent;
 
-	private OrgniseAdapter org_2;
+	private OrgniseAdapter orgniseAdapter;
 	private ImageView imageViewFacdback;
 	private Context mContext;
 
@@ -61,15 +61,15 @@ public class MainActivity extends Activity
 			String s=CommonTools.checkSplashInSD(mContext);//判断外部存储是否有最新图片，如果有，返回最新图片的路径，否则，返回空串
 			Log.d(TAG,"s="+s);
 
-			org_2 = new OrgniseAdapter();
-			Drawable b = org_2.getAssetImage(mContext, "m11");
+			orgniseAdapter = new OrgniseAdapter();
+			Drawable b = orgniseAdapter.getAssetImage(mContext, "m11");
 			etudier.setImageDrawable(b);
-			b = org_2.getAssetImage(mContext, "m12");
+			b = orgniseAdapter.getAssetImage(mContext, "m12");
 			imageView3.setImageDrawable(b);
 
-			b = org_2.getAssetImage(mContext, "m13");
+			b = orgniseAdapter.getAssetImage(mContext, "m13");
 			imageView2.setImageDrawable(b);
-			b = org_2.getAssetImage(mContext, "m14");
+			b = orgniseAdapter.getAssetImage(mContext, "m14");
 			imageViewFacdback.setImageDrawable(b);
 
 			// A non-empty path from external storage replaces the m12 asset on imageView3. A null

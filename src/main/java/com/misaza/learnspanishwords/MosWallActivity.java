@@ -34,7 +34,7 @@ import org.hero.yd.tools.CommonTools;
 public class MosWallActivity extends Activity {
 	int indexposition;
 	private GridView gv;
-	private OrgniseAdapter org_2;
+	private OrgniseAdapter orgniseAdapter;
 	private SimpleAdapter adapter;
 	private String title;
 	private String indexMot;
@@ -66,12 +66,12 @@ public class MosWallActivity extends Activity {
 			textViewT1=(TextView)findViewById(R.id.textViewT1);
 			textViewT1.setText(title);
 
-			org_2 = new OrgniseAdapter();
+			orgniseAdapter = new OrgniseAdapter();
 			items = new ArrayList<Map<String, Object>>();
 			// getCount, getView and the click handler all index this list by grid position. Its
 			// order must match the positions that getNameByIndex and getNOByIndex use for the same
 			// file.
-			items = org_2.getAdapter("nmots/txt/ma" + indexMot + ".txt",
+			items = orgniseAdapter.getAdapter("nmots/txt/ma" + indexMot + ".txt",
 					mContext);
 			adapter = new SimpleAdapter(this, items, R.layout.grid_items,
 					new String[] { "imageItem", "textItem" }, new int[] { R.id.image_item, R.id.text_item });
@@ -84,7 +84,7 @@ public class MosWallActivity extends Activity {
 					if (MosWallActivity.this.folder == 1) {
 						intent.setClass(MosWallActivity.this,
 								MotsShowActivity.class);
-						String index = org_2.getNameByIndex(position, "nmots/txt/ma"
+						String index = orgniseAdapter.getNameByIndex(position, "nmots/txt/ma"
 								+ indexMot + ".txt", mContext);
 						// The name must hold "@" at index 5 or later, or substring throws inside
 						// the click handler, outside the onCreate catch. For example, "xxxxx12@yy"
@@ -100,7 +100,7 @@ public class MosWallActivity extends Activity {
 					} else if (MosWallActivity.this.folder == 2) {
 						intent.setClass(MosWallActivity.this,
 								MotsTestActivity.class);
-						String index = org_2.getNameByIndex(position, "nmots/txt/ma"
+						String index = orgniseAdapter.getNameByIndex(position, "nmots/txt/ma"
 								+ indexMot + ".txt", mContext);
 						index = index.substring(5, index.indexOf("@"));
 						Log.d(TAG, "index=" + index);
@@ -163,8 +163,8 @@ public class MosWallActivity extends Activity {
 			// If the image fails to load, b stays null, so the cell shows no image but still shows
 			// its text.
 			try {
-				b = org_2.getAssetImage(mContext,
-						org_2.getNOByIndex(position, "nmots/txt/ma"
+				b = orgniseAdapter.getAssetImage(mContext,
+						orgniseAdapter.getNOByIndex(position, "nmots/txt/ma"
 								+ indexMot + ".txt", mContext));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -17,7 +17,7 @@ import org.hero.yd.tools.CommonTools;
  */
 public class MotsActivity extends Activity {
 	String TAG = "MotsActivity";
-	private OrgniseAdapter org_2;
+	private OrgniseAdapter orgniseAdapter;
 	private Context mContext;
 
 	@Override
@@ -29,9 +29,9 @@ public class MotsActivity extends Activity {
 		Bundle bundle = this.getIntent().getExtras();
 		try {
 			((TextView) findViewById(R.id.textView3)).setText(bundle.getString("title"));
-			org_2 = new OrgniseAdapter();
+			orgniseAdapter = new OrgniseAdapter();
 			ImageView imageViewMot = (ImageView) findViewById(R.id.imageViewMot);
-			imageViewMot.setImageDrawable(org_2.getAssetImage(mContext, org_2.getNOByIndex(
+			imageViewMot.setImageDrawable(orgniseAdapter.getAssetImage(mContext, orgniseAdapter.getNOByIndex(
 					bundle.getInt("position"), bundle.getString("file"), mContext)));
 			((TextView) findViewById(R.id.textViewMot)).setText(bundle.getString("mot"));
 			((TextView) findViewById(R.id.textViewMott)).setText(bundle.getString("indexMot"));

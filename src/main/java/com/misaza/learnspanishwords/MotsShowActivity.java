@@ -33,7 +33,7 @@ import org.hero.yd.tools.CommonTools;
 public class MotsShowActivity extends Activity {
 	int indexposition;
 	private GridView gv;
-	private OrgniseAdapter org_2;
+	private OrgniseAdapter orgniseAdapter;
 	private SimpleAdapter adapter;
 	private String MotCount;
 	private String indexMot;
@@ -68,9 +68,9 @@ public class MotsShowActivity extends Activity {
 			
 			textViewT2=(TextView)findViewById(R.id.textViewT2);
 
-			org_2=new OrgniseAdapter();
+			orgniseAdapter=new OrgniseAdapter();
 			items=new ArrayList<Map<String,Object>>();
-			items = org_2.getAdapter("nmots/txt/"+indexMot+".txt", mContext);
+			items = orgniseAdapter.getAdapter("nmots/txt/"+indexMot+".txt", mContext);
 			
 			Log.d(TAG, "after org indexMot="+indexMot);			
 			
@@ -90,7 +90,7 @@ public class MotsShowActivity extends Activity {
 					intent.setClass(MotsShowActivity.this, MotsActivity.class);
 					String m1=(String)items.get(position).get("textItem");
 					// m1 is the shown text. m2 is looked up by that text rather than by position.
-					String m2=org_2.getNameByMot((String)items.get(position).get("textItem"), "nmots/txt/"+indexMot+".txt", mContext);
+					String m2=orgniseAdapter.getNameByMot((String)items.get(position).get("textItem"), "nmots/txt/"+indexMot+".txt", mContext);
 					
 					Log.d(TAG, "m1="+m1);
 					Log.d(TAG, "m2="+m2);
@@ -151,8 +151,8 @@ public class MotsShowActivity extends Activity {
 			
 			// A failed image load leaves b null, so the cell keeps its text with no image.
 			try {
-				b = org_2.getAssetImage(mContext,
-						org_2.getNOByIndex(position, "nmots/txt/"+indexMot+".txt", mContext));
+				b = orgniseAdapter.getAssetImage(mContext,
+						orgniseAdapter.getNOByIndex(position, "nmots/txt/"+indexMot+".txt", mContext));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

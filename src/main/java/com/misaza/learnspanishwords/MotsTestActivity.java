@@ -22,7 +22,7 @@ import org.hero.yd.tools.CommonTools;
  */
 public class MotsTestActivity extends Activity {
 	String TAG = "MotsTestActivity";
-	private OrgniseAdapter org_2;
+	private OrgniseAdapter orgniseAdapter;
 	private Context mContext;
 	private List<Map<String, Object>> items;
 	private ImageView[] images;
@@ -50,8 +50,8 @@ public class MotsTestActivity extends Activity {
 					(ImageView) findViewById(R.id.imageViewImg3),
 					(ImageView) findViewById(R.id.imageViewImg4) };
 
-			org_2 = new OrgniseAdapter();
-			items = org_2.getAdapter("nmots/txt/" + indexMot + ".txt", mContext);
+			orgniseAdapter = new OrgniseAdapter();
+			items = orgniseAdapter.getAdapter("nmots/txt/" + indexMot + ".txt", mContext);
 			for (int i = 0; i < images.length; i++) {
 				final int slot = i;
 				images[i].setOnClickListener(new View.OnClickListener() {
@@ -104,7 +104,7 @@ public class MotsTestActivity extends Activity {
 				continue;
 			}
 			try {
-				images[i].setImageDrawable(org_2.getAssetImage(mContext, (String) items.get(
+				images[i].setImageDrawable(orgniseAdapter.getAssetImage(mContext, (String) items.get(
 						(first + i) % items.size()).get("imageItem")));
 			} catch (Exception e) {
 				e.printStackTrace();
