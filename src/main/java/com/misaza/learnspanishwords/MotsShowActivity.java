@@ -35,7 +35,7 @@ public class MotsShowActivity extends Activity {
 	private GridView gv;
 	private OrgniseAdapter orgniseAdapter;
 	private SimpleAdapter adapter;
-	private String MotCount;
+	private String motCount;
 	private String indexMot;
 	private TextView textViewT2;
 	private String title;
@@ -54,7 +54,7 @@ public class MotsShowActivity extends Activity {
 		// These extras are read outside the try block, so missing extras throw here uncaught.
 		Bundle bundle = this.getIntent().getExtras();
 		this.indexMot = bundle.getString("indexMot");
-		this.MotCount = bundle.getString("MotCount");
+		this.motCount = bundle.getString("MotCount");
 		// This is the tapped position in the parent wall. It is passed on unchanged, separate from
 		// this grid's own position.
 		this.indexposition = bundle.getInt("indexposition");
