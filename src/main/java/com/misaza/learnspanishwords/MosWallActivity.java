@@ -180,10 +180,8 @@ public class MosWallActivity extends Activity {
 	}
 
 	private int getImageItem(String indexMot) {
-		int imgid;
-		imgid = (int) getResources().getIdentifier(indexMot, "drawable",
+		return getResources().getIdentifier(indexMot, "drawable",
 				"com.misaza.learnspanishwords");
-		return imgid;
 	}
 
 	@Override

@@ -167,9 +167,7 @@ public class MotsShowActivity extends Activity {
 
 	}
 	private int getImageItem(String indexMot){
-		int imgid;
-		imgid=(int) getResources().getIdentifier(indexMot, "drawable","com.misaza.learnspanishwords");
-		return imgid;
+		return getResources().getIdentifier(indexMot, "drawable","com.misaza.learnspanishwords");
 	}
 	@Override
 	protected void onPause() {
