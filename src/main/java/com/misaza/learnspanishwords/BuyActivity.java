@@ -64,7 +64,7 @@ public class BuyActivity extends Activity {
 				public boolean onTouch(View v, MotionEvent event) {
 					// Only ACTION_UP acts. Returning true consumes the whole gesture, so a tap
 					// starts the flow once and not on both down and up.
-					if (event.getAction() == event.ACTION_UP) {
+					if (event.getAction() == MotionEvent.ACTION_UP) {
 						Log.d(TAG, "detailViewArticle is click");
 
 						String payload = "";
