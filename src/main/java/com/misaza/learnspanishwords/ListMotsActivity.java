@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.misaza.learnspanishwords.tools.OrgniseAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -64,7 +63,6 @@ public class ListMotsActivity extends Activity
 				textViewT90.setText("probar su nivel de");
 			}
 			gv = (GridView) findViewById(R.id.gridView1);
-			items = new ArrayList<Map<String, Object>>();
 
 			orgniseAdapter = new OrgniseAdapter();
 			items = orgniseAdapter.getAdapter("nmots/txt/mainpic.txt", mContext);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.misaza.learnspanishwords.tools.OrgniseAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +66,6 @@ public class MosWallActivity extends Activity {
 			textViewT1.setText(title);
 
 			orgniseAdapter = new OrgniseAdapter();
-			items = new ArrayList<Map<String, Object>>();
 			// getCount, getView and the click handler all index this list by grid position. Its
 			// order must match the positions that getNameByIndex and getNOByIndex use for the same
 			// file.

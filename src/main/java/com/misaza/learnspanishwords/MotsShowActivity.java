@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.misaza.learnspanishwords.tools.OrgniseAdapter;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -69,7 +68,6 @@ public class MotsShowActivity extends Activity {
 			textViewT2=(TextView)findViewById(R.id.textViewT2);
 
 			orgniseAdapter=new OrgniseAdapter();
-			items=new ArrayList<Map<String,Object>>();
 			items = orgniseAdapter.getAdapter("nmots/txt/"+indexMot+".txt", mContext);
 			
 			Log.d(TAG, "after org indexMot="+indexMot);			
